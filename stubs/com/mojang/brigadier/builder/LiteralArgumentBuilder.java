@@ -1,0 +1,37 @@
+// Stand-in for the command library's LiteralArgumentBuilder, which serves as its own tree node here.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class LiteralArgumentBuilder<S> {
+	public final String literal;
+	public final Map<String, LiteralArgumentBuilder<S>> children = new LinkedHashMap<>();
+	public Predicate<S> requirement = source -> true;
+	public Command<S> command;
+
+	private LiteralArgumentBuilder(String literal) {
+		this.literal = literal;
+	}
+
+	public static <S> LiteralArgumentBuilder<S> literal(String literal) {
+		return new LiteralArgumentBuilder<>(literal);
+	}
+
+	public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
+		children.put(child.literal, child);
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> executes(Command<S> command) {
+		this.command = command;
+		return this;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the command library's CommandSyntaxException: input that names no runnable command.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+	public CommandSyntaxException(String message) {
+		super(message);
+	}
+}

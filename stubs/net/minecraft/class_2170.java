@@ -1,0 +1,12 @@
+// Stand-in for the game's command manager: literal nodes and the registration environment.
+package net.minecraft;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public class class_2170 {
+	public enum class_5364 { DEDICATED }
+
+	public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
+		return LiteralArgumentBuilder.literal(literal);
+	}
+}
