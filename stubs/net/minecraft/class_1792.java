@@ -1,4 +1,4 @@
-// Stand-in for the game's Item: just its own max stack count.
+// Stand-in for the game's Item.
 package net.minecraft;
 
 public class class_1792 {

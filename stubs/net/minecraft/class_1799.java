@@ -1,4 +1,4 @@
-// Stand-in for the game's ItemStack: its item, and a max count taken from that item.
+// Stand-in for the game's ItemStack.
 package net.minecraft;
 
 public class class_1799 {

@@ -1,4 +1,4 @@
-// Stand-in for the game's server command source: a permission level and where feedback goes.
+// Stand-in for the game's server command source.
 package net.minecraft;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for the game's command manager: literal nodes and the registration environment.
+// Stand-in for the game's command manager.
 package net.minecraft;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -7,6 +7,6 @@ public class class_2170 {
 	public enum class_5364 { DEDICATED }
 
 	public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
-		return LiteralArgumentBuilder.literal(literal);
+		return new LiteralArgumentBuilder<>(literal);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's chat text: a literal string that the console prints.
+// Stand-in for the game's chat text.
 package net.minecraft;
 
 public record class_2561(String text) {

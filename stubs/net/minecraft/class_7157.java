@@ -1,4 +1,4 @@
-// Stand-in for the game's registry access handed to command callbacks; nothing here reads it.
+// Stand-in for the game's registry access.
 package net.minecraft;
 
 public class class_7157 {

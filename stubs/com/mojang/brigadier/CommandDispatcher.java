@@ -1,4 +1,4 @@
-// Stand-in for the command library's CommandDispatcher: registers literal trees and runs input words.
+// Stand-in for the command library's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class CommandDispatcher<S> {
-	private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+	private final LiteralArgumentBuilder<S> root = new LiteralArgumentBuilder<>("");
 
 	public void register(LiteralArgumentBuilder<S> command) {
 		root.then(command);

@@ -1,4 +1,4 @@
-// Stand-in for the mod loader's ModInitializer: the "main" entrypoint.
+// Stand-in for the mod loader's ModInitializer.
 package net.fabricmc.api;
 
 public interface ModInitializer {

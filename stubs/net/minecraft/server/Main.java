@@ -1,5 +1,4 @@
-// Stand-in for the game's dedicated server: runs the mod's entrypoints and a console, and shows
-// the max counts of three sample items.
+// Stand-in for the game's dedicated server: entrypoints, a console and three sample items.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -32,7 +31,7 @@ public class Main {
 		CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 		CommandRegistrationCallback.EVENT.forEach(listener -> listener.register(dispatcher, new class_7157(), class_2170.class_5364.DEDICATED));
 		class_2168 console = new class_2168(4, System.out::println);
-		System.out.println("Server started; end of input stops it");
+		System.out.println("Server started");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		printMaxCounts();
 		for (String line; (line = in.readLine()) != null; printMaxCounts()) {

@@ -1,4 +1,4 @@
-// Stand-in for the command library's LiteralArgumentBuilder, which serves as its own tree node here.
+// Stand-in for the command library's LiteralArgumentBuilder, which is its own tree node here.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -12,12 +12,8 @@ public class LiteralArgumentBuilder<S> {
 	public Predicate<S> requirement = source -> true;
 	public Command<S> command;
 
-	private LiteralArgumentBuilder(String literal) {
+	public LiteralArgumentBuilder(String literal) {
 		this.literal = literal;
-	}
-
-	public static <S> LiteralArgumentBuilder<S> literal(String literal) {
-		return new LiteralArgumentBuilder<>(literal);
 	}
 
 	public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {

@@ -1,4 +1,4 @@
-// Stand-in for the command library's CommandContext: the source a command runs for.
+// Stand-in for the command library's CommandContext.
 package com.mojang.brigadier.context;
 
 public record CommandContext<S>(S source) {

@@ -1,4 +1,4 @@
-// Stand-in for the command library's CommandSyntaxException: input that names no runnable command.
+// Stand-in for the command library's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

@@ -1,16 +1,12 @@
-// Stand-in for the mod loader's FabricLoader: the game folder is the working directory.
+// Stand-in for the mod loader's FabricLoader; the game folder is the working folder.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
 
-public class FabricLoader {
-	private static final FabricLoader INSTANCE = new FabricLoader();
-
-	public static FabricLoader getInstance() {
-		return INSTANCE;
+public interface FabricLoader {
+	static FabricLoader getInstance() {
+		return () -> Path.of("config");
 	}
 
-	public Path getConfigDir() {
-		return Path.of("config");
-	}
+	Path getConfigDir();
 }

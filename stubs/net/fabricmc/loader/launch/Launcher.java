@@ -1,5 +1,5 @@
-// Stand-in for the mod loader's launcher: a class loader that passes each class through the real
-// Mixin transformer, Mixin's service and global properties for it, and the start of the server.
+// Stand-in for the mod loader's launcher: a class loader through the real Mixin transformer,
+// Mixin's service and properties, and the server's start.
 package net.fabricmc.loader.launch;
 
 import com.google.gson.Gson;
@@ -19,7 +19,6 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 public class Launcher extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
-	/** Entrypoint classes of each fabric.mod.json, by key. */
 	public static final Map<String, List<String>> ENTRYPOINTS = new HashMap<>();
 	private static URLClassLoader loader;
 	private static IMixinTransformer transformer;

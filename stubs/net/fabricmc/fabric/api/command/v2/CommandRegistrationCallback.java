@@ -1,5 +1,4 @@
-// Stand-in for the Fabric API's CommandRegistrationCallback: listeners that the server calls
-// with its dispatcher.
+// Stand-in for Fabric API's CommandRegistrationCallback and its event.
 package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;

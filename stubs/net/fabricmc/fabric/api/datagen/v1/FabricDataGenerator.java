@@ -1,4 +1,4 @@
-// Stand-in for the Fabric API's FabricDataGenerator; it generates nothing here.
+// Stand-in for Fabric API's FabricDataGenerator.
 package net.fabricmc.fabric.api.datagen.v1;
 
 public class FabricDataGenerator {
