@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -37,7 +36,7 @@ public class Main {
 		for (String line; (line = in.readLine()) != null; printMaxCounts()) {
 			try {
 				dispatcher.execute(line, console);
-			} catch (CommandSyntaxException e) {
+			} catch (Exception e) {
 				System.out.println(e.getMessage());
 			}
 		}
