@@ -45,10 +45,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 
 			@Override
 			protected Class<?> findClass(String name) throws ClassNotFoundException {
-				try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-					if (in == null) {
-						throw new ClassNotFoundException(name);
-					}
+				try (InputStream in = classFile(name)) {
 					byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
 					return defineClass(name, bytes, 0, bytes.length);
 				} catch (IOException e) {
@@ -69,6 +66,14 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 		gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
 		loader.loadClass("net.minecraft.server.Main").getMethod("main", String[].class).invoke(null, (Object) args);
+	}
+
+	private static InputStream classFile(String name) throws ClassNotFoundException {
+		InputStream in = loader.getResourceAsStream(name.replace('.', '/') + ".class");
+		if (in == null) {
+			throw new ClassNotFoundException(name);
+		}
+		return in;
 	}
 
 	@Override
@@ -144,12 +149,8 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 	}
 
 	public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
-		InputStream in = loader.getResourceAsStream(name.replace('.', '/') + ".class");
-		if (in == null) {
-			throw new ClassNotFoundException(name);
-		}
 		ClassNode node = new ClassNode();
-		try (in) {
+		try (InputStream in = classFile(name)) {
 			new ClassReader(in).accept(node, flags);
 		}
 		return node;
