@@ -68,9 +68,9 @@ class MoreCarryTest {
 	}
 
 	@Test
-	void overrideBelow64Becomes999() throws Exception {
+	void overrideBelow64BecomesDefault99() throws Exception {
 		Files.writeString(FILE, "{\"maxStackSizeOverride\": 63}");
-		assertEquals(999, MoreCarryConfig.loadConfig().getMaxStackSizeOverride());
+		assertEquals(99, MoreCarryConfig.loadConfig().getMaxStackSizeOverride());
 	}
 
 	@Test

@@ -63,8 +63,8 @@ public class MoreCarryConfig {
                     if (loadedConfig != null) {
                         // Ensure max stack size is reasonable
                         if (loadedConfig.maxStackSizeOverride < 64) {
-                            MoreCarry.LOGGER.warn("Max stack size setting too low, using default of 999");
-                            loadedConfig.maxStackSizeOverride = 999;
+                            MoreCarry.LOGGER.warn("Max stack size setting too low, using default of 99");
+                            loadedConfig.maxStackSizeOverride = 99;
                         }
                         config = loadedConfig;
                         MoreCarry.LOGGER.info("Loaded MoreCarry config successfully");
